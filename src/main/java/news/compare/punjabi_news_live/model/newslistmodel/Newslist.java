@@ -1,0 +1,34 @@
+package news.compare.punjabi_news_live.model.newslistmodel;
+
+import com.bluelinelabs.logansquare.annotation.JsonField;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
+
+import java.util.List;
+
+@JsonObject
+public class Newslist {
+    @JsonField(name = "status")
+    String status;
+    @JsonField(name = "msg")
+    String msg;
+    @JsonField(name = "page")
+    int page;
+    @JsonField(name = "data")
+    List<DataItem> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public List<DataItem> getData() {
+        return data;
+    }
+}

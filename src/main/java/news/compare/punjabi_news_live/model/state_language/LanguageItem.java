@@ -1,0 +1,16 @@
+package news.compare.punjabi_news_live.model.state_language;
+
+import com.bluelinelabs.logansquare.annotation.JsonField;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
+
+@JsonObject
+public class LanguageItem {
+    @JsonField(name = "language_id")
+    String languageId;
+    @JsonField(name = "language")
+    String language;
+
+    public String getLanguage() {
+        return language;
+    }
+}

@@ -1,0 +1,26 @@
+package news.compare.punjabi_news_live.model.state_language;
+
+import com.bluelinelabs.logansquare.annotation.JsonField;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
+
+@JsonObject
+public class Response {
+    @JsonField(name = "status")
+    String status;
+    @JsonField(name = "msg")
+    String msg;
+    @JsonField(name = "data")
+    Data data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+}

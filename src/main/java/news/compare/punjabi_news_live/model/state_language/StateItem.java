@@ -1,0 +1,16 @@
+package news.compare.punjabi_news_live.model.state_language;
+
+import com.bluelinelabs.logansquare.annotation.JsonField;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
+
+@JsonObject
+public class StateItem {
+    @JsonField(name = "state_id")
+    String stateId;
+    @JsonField(name = "state_name")
+    String stateName;
+
+    public String getStateName() {
+        return stateName;
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Facebook Audience Network SDK: no ad network is reachable here, so ads never
+ * load (a banner load reports "No fill"); it lets the app's ad code run. */
+package com.facebook.ads;
+
+public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,41 @@
+/* Stand-in for the Google Mobile Ads SDK: no ad network is reachable here, so every load reports
+ * "no fill" to the listener; it lets the app's ad code run. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Reports no fill after this call returns, to the listener set by then. */
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    /** No ad is ever loaded. */
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Nothing to show, as no ad is ever loaded. */
+    public void show() {
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK: no ad network is reachable here, so every load reports
+ * "no fill" to the listener; it lets the app's ad code run. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationId) {
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for Google Sign-In (Play services): no Google service is reachable here. The sign-in
+ * intent uses a stand-in action that the host or a test answers; the account comes back in the
+ * result intent's extras (keys in GoogleSignInAccount). It lets the app's sign-in code run. */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+
+    GoogleSignInResult(GoogleSignInAccount account) {
+        this.account = account;
+    }
+
+    public boolean isSuccess() {
+        return account != null;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+}
