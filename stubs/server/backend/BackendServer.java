@@ -46,7 +46,8 @@ public class BackendServer {
     private final String key;
     private final String auth;
     private HttpServer server;
-    private JsonObject db;
+    /** The data, in memory; the host and tests may read and change it. */
+    public JsonObject db;
     private Map<String, String> form;
 
     /** A request that is answered with status "false" and the given msg. */
