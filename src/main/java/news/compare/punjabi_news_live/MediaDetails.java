@@ -273,7 +273,7 @@ public class MediaDetails extends AppCompatActivity {
      * dismiss it on success. msg becomes the request line under the media name.
      */
     public void showDialog(String msg) {
-
+        myrat = 0;
         dialog = new Dialog(MediaDetails.this);
         Window window = dialog.getWindow();
         dialog.setCancelable(true);

@@ -177,6 +177,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
 
 
     public void showDialog(String request) {
+        myrat = 0;
         dialog = new Dialog(this);
         Window window = dialog.getWindow();
         dialog.setCancelable(true);
@@ -227,8 +228,6 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onClick(View view) {
-                // myrat is an activity field and is not reset per dialog, so a rating chosen in an
-                // earlier dialog still counts here.
                 if (myrat < 1) {
                     Toast.makeText(NewsCompare.this, "Plase Select Star for Review. ", Toast.LENGTH_SHORT).show();
                 } else {

@@ -400,9 +400,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
                         topnewslists = new topnewsadapter(getContext(), newslists,listener);
                         newslistview.setAdapter(topnewslists);
 
-                        // Checks the category list, not the search results, and falls back to it
-                        // when that list is empty.
-                        if (newslist.size() == 0) {
+                        // Falls back to the category list when the search found nothing.
+                        if (newslists.size() == 0) {
                             MainActivity.iscloase = 0;
                             inpager = lastinpager;
 
