@@ -1,5 +1,5 @@
 /* Replacement for the ReadMoreOption library (not served by any registry): shows a text cut to a
- * number of lines or characters followed by a clickable "more" label; tapping it shows the whole
+ * number of lines followed by a clickable "more" label; tapping it shows the whole
  * text with a "less" label that cuts it again. */
 package com.devs.readmoreoption;
 
@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 public class ReadMoreOption {
     public static final int TYPE_LINE = 1;
-    public static final int TYPE_CHARACTER = 2;
 
     private final Builder b;
 
@@ -28,12 +27,6 @@ public class ReadMoreOption {
         final CharSequence text = value == null ? "" : value;
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.setText(text);
-        if (b.type == TYPE_CHARACTER) {
-            if (text.length() > b.length) {
-                collapse(view, text, b.length);
-            }
-            return;
-        }
         // Lines are only known after layout, so the cut is found once the view has been laid out.
         view.post(new Runnable() {
             @Override
@@ -91,7 +84,6 @@ public class ReadMoreOption {
 
     public static class Builder {
         private int length = 100;
-        private int type = TYPE_CHARACTER;
         private String moreLabel = "read more";
         private String lessLabel = "read less";
         private int moreLabelColor = Color.BLUE;
@@ -101,10 +93,9 @@ public class ReadMoreOption {
         public Builder(Context context) {
         }
 
-        /** type: TYPE_LINE (1) counts lines, TYPE_CHARACTER (2) characters. */
+        /** Counts lines: only type TYPE_LINE (1) is supported. */
         public Builder textLength(int length, int type) {
             this.length = Math.max(1, length);
-            this.type = type;
             return this;
         }
 

@@ -6,10 +6,7 @@ import android.content.Context;
 
 /** Never loads, so it is never shown and never becomes invalidated. */
 public class InterstitialAd implements Ad {
-    private final String placementId;
-
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {

@@ -22,9 +22,8 @@ public class EasyImage {
     /** Picker apps drop unknown extras, so the caller's type is kept here until the result. */
     private static int pickType;
 
-    /** Nothing is configurable here; the returned object has no options. */
-    public static Configuration configuration(Context context) {
-        return new Configuration();
+    /** Nothing is configurable here. */
+    public static void configuration(Context context) {
     }
 
     public static void clearConfiguration(Context context) {
@@ -72,8 +71,5 @@ public class EasyImage {
             }
         }
         return file;
-    }
-
-    public static class Configuration {
     }
 }

@@ -5,14 +5,8 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 @JsonObject
 public class addMedia {
-    @JsonField(name = "status")
-    String status;
     @JsonField(name = "msg")
     String msg;
-
-    public String getStatus() {
-        return status;
-    }
 
     public String getMsg() {
         return msg;

@@ -9,8 +9,6 @@ import java.util.List;
 public class Reviewlist {
     @JsonField(name = "status")
     String status;
-    @JsonField(name = "msg")
-    String msg;
     @JsonField(name = "page")
     int page;
     @JsonField(name = "data")
@@ -18,10 +16,6 @@ public class Reviewlist {
 
     public String getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public int getPage() {

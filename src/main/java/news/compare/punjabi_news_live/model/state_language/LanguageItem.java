@@ -5,8 +5,6 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 @JsonObject
 public class LanguageItem {
-    @JsonField(name = "language_id")
-    String languageId;
     @JsonField(name = "language")
     String language;
 

@@ -7,17 +7,11 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 public class Response {
     @JsonField(name = "status")
     String status;
-    @JsonField(name = "msg")
-    String msg;
     @JsonField(name = "data")
     Data data;
 
     public String getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public Data getData() {

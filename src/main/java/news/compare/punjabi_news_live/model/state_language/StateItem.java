@@ -5,8 +5,6 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 @JsonObject
 public class StateItem {
-    @JsonField(name = "state_id")
-    String stateId;
     @JsonField(name = "state_name")
     String stateName;
 
