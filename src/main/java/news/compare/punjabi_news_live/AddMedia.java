@@ -209,13 +209,9 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
             public void onClick(View v) {
                 String mediaurl = media_detail2.getText().toString();
 
-                // This check only shows a toast and does not return, so a blank pair still reaches
-                // the URL check below; an empty URL fails that check, which is what keeps it out
-                // of the list.
                 if (media_detail.getText().toString().equals("") || media_detail2.getText().toString().equals("")) {
                     Toast.makeText(AddMedia.this, "Refer Name And URL Can Not Blank...", Toast.LENGTH_SHORT).show();
-                }
-                if (!Patterns.WEB_URL.matcher(mediaurl).matches() || !URLUtil.isValidUrl(mediaurl)){
+                } else if (!Patterns.WEB_URL.matcher(mediaurl).matches() || !URLUtil.isValidUrl(mediaurl)){
                     Toast.makeText(AddMedia.this, "Media URL Must Web URL of media...", Toast.LENGTH_SHORT).show();
                 }else {
                     dataforadd newsnamelist2 = new dataforadd();
@@ -250,10 +246,9 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
 
-                // The state spinner's first entry is the R.string.state placeholder, not "", so
-                // the state test passes even when no real state is chosen. getSelectedItem is null
-                // while the spinner is still empty, before loadStateData fills it.
-                if (!name.getText().toString().equals("") && !state.getSelectedItem().toString().equals("") && !description.getText().toString().equals("") && !(newlist.size()==0)) {
+                // The R.string.state placeholder counts as blank. getSelectedItem is null while the
+                // spinner is still empty, before loadStateData fills it.
+                if (!name.getText().toString().equals("") && !state.getSelectedItem().toString().equals(getString(R.string.state)) && !description.getText().toString().equals("") && !(newlist.size()==0)) {
                     loadJSON();
                 } else {
                     Toast.makeText(AddMedia.this, "fields can not be blank", Toast.LENGTH_SHORT).show();

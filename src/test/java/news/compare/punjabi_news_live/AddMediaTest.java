@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,19 +138,35 @@ public class AddMediaTest extends ScreenTest {
     }
 
     @Test
-    public void badUrlAndBlankFieldAreRefused() {
+    public void badUrlBlankPairAndBlankFieldsAreRefused() {
         AddMedia add = open();
+        RecyclerView list = add.findViewById(R.id.newslistdata);
         addPair(add, "Website", "not a url");
         assertEquals("Media URL Must Web URL of media...", ShadowToast.getTextOfLatestToast());
-        assertNull(((RecyclerView) add.findViewById(R.id.newslistdata)).getAdapter());
+        assertNull(list.getAdapter());
+        addPair(add, "", "https://example.org/tea");
+        assertEquals("Refer Name And URL Can Not Blank...", ShadowToast.getTextOfLatestToast());
+        assertNull(list.getAdapter());
+        assertEquals("https://example.org/tea", text(add, R.id.reflink));
 
         addPair(add, "Website", "https://example.com/sunrise");
         ((EditText) add.findViewById(R.id.medianame)).setText("Sunrise Daily");
-        ((Spinner) add.findViewById(R.id.mediastate)).setSelection(1);
+        Spinner state = add.findViewById(R.id.mediastate);
+        state.setSelection(1);
         add.findViewById(R.id.submit).performClick();
+        assertEquals("fields can not be blank", ShadowToast.getTextOfLatestToast());
+        // Everything filled but the state, left at its placeholder.
+        ((EditText) add.findViewById(R.id.mediadisc)).setText("A morning paper for Punjab.");
+        state.setSelection(0);
+        int toasts = ShadowToast.shownToastCount();
+        add.findViewById(R.id.submit).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("fields can not be blank", ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(add.isFinishing());
+        assertEquals("Sunrise Daily", text(add, R.id.medianame));
+        assertEquals(1, list.getChildCount());
         assertEquals(6, server.db.getAsJsonArray("media").size());
     }
 }
