@@ -84,6 +84,7 @@ public class MediaListFragmentTest extends ScreenTest {
     public void languagePickReloadsByStateAndLanguage() {
         openMediaTab(3);
         waitFor(() -> grid.getChildCount() == 4);
+        waitFor(() -> lang.getAdapter().getCount() == 3);
         assertEquals(Arrays.asList("Punjabi", "Hindi", "English"),
                 Arrays.asList(lang.getAdapter().getItem(0), lang.getAdapter().getItem(1), lang.getAdapter().getItem(2)));
         pickLanguage("Hindi");
