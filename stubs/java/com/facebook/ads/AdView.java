@@ -18,6 +18,11 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
+    /** Drops the listener, so a pending report reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Reports "No fill" after this call returns, to the listener set by then. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -106,7 +107,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_add_media);
         toolbar =  findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(R.color.maincolour);
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.maincolour));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -382,8 +383,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        // imagelink is Base64 JPEG data. It stays null if encoding failed, even though isimgtake
-        // is still set.
+        // imagelink is Base64 JPEG data; isimgtake is set only when the last pick encoded.
         if (isimgtake){
             hashMap.put("logo", imagelink);
 
@@ -417,14 +417,13 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                         alert.show();
 
                     } catch (IOException e) {
+                        Toast.makeText(AddMedia.this, "Please Try Again Later.", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 },
                 (error) -> {
                     Log.d("ERROR_s ", "" + error);
-                    // chenel holds the previous successful response. On a first-time failure it is
-                    // null, and this line throws.
-                    Toast.makeText(AddMedia.this, ""+chenel.getMsg().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddMedia.this, "Please Try Again Later.", Toast.LENGTH_SHORT).show();
                 }
         );
 
@@ -559,21 +558,21 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-                try {
+                try (FileInputStream in = new FileInputStream(newimgfile)) {
                     // decodeStream returns null for a file that cannot be decoded; compress then
-                    // throws, the catch swallows it and imagelink keeps its earlier value.
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(newimgfile), null, options);
+                    // throws, and the catch clears the flag so no logo is sent.
+                    Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Quality 100 keeps the full JPEG detail, so large images give long Base64
                     // strings in the request body.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
                     imagelink = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+                    isimgtake = true;
                 } catch (Exception e) {
+                    isimgtake = false;
                     e.printStackTrace();
                 }
-                // Set even when encoding failed, so "logo" can end up as null or a stale image.
-                isimgtake = true;
                 Toast.makeText(AddMedia.this, newfile.toString(), Toast.LENGTH_LONG).show();
             }
         });

@@ -178,11 +178,13 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         Andyutil.removeCustomProgressDialog();
                     } catch (IOException e) {
                         Andyutil.removeCustomProgressDialog();
+                        Toast.makeText(LoginActivity.this, "Please Try Again Later.", Toast.LENGTH_SHORT).show();
                         System.out.println(e.toString());
                     }
                 },
                 error -> {
                     Andyutil.removeCustomProgressDialog();
+                    Toast.makeText(LoginActivity.this, "Please Try Again Later.", Toast.LENGTH_SHORT).show();
                 }
         );
     }

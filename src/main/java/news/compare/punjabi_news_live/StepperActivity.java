@@ -81,6 +81,7 @@ public class StepperActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (trynext){
+                    Next.setEnabled(false);
                     getinfodata();
                 }
                 else {

@@ -168,5 +168,12 @@ public class AddMediaTest extends ScreenTest {
         assertEquals("Sunrise Daily", text(add, R.id.medianame));
         assertEquals(1, list.getChildCount());
         assertEquals(6, server.db.getAsJsonArray("media").size());
+
+        // A first submit that fails on the network says so and keeps the screen.
+        state.setSelection(1);
+        server.stop();
+        add.findViewById(R.id.submit).performClick();
+        waitFor(() -> "Please Try Again Later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
     }
 }

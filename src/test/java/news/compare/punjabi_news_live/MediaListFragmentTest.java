@@ -9,10 +9,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -21,6 +24,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,23 @@ public class MediaListFragmentTest extends ScreenTest {
         assertEquals("3", details.getStringExtra("MediaID"));
         search("");
         assertEquals(4, cells().size());
+    }
+
+    @Test
+    public void rotationWhileTheMediaLoadShowsTopNewsWithoutTheOldReplies() {
+        server.db.add("languages", new JsonArray()); // the language list is refused
+        splash();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("islogin", "no")).setup();
+        waitFor(() -> ((RecyclerView) controller.get().findViewById(R.id.newslist)).getAdapter() != null);
+        synchronized (server) { // the backend answers once the media tab is gone
+            ((TabLayout) controller.get().findViewById(R.id.tablayout)).getTabAt(3).select();
+            shadowOf(getMainLooper()).idle();
+            controller.recreate();
+        }
+        RecyclerView list = controller.get().findViewById(R.id.newslist);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -148,6 +149,21 @@ public class NewsListFragmentTest extends ScreenTest {
         waitFor(() -> topview.getVisibility() == View.GONE);
         shadowOf(getMainLooper()).idle();
         assertEquals("Wheat procurement crosses last year's mark", firstRowTitle());
+    }
+
+    @Test
+    public void rotationWhileTheFirstPageLoadsShowsTheCategoryAgain() {
+        splash();
+        ActivityController<MainActivity> controller;
+        synchronized (server) { // the backend answers once the first screen is gone
+            controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(app, MainActivity.class).putExtra("islogin", "no")).setup();
+            controller.recreate();
+        }
+        main = controller.get();
+        list = main.findViewById(R.id.newslist);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertEquals(5, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

@@ -89,10 +89,11 @@ public class reviewadapter extends RecyclerView.Adapter<reviewadapter.MyViewHold
                 f = Float.parseFloat(catN.getRating());
             }catch (Exception e){}
             holder.ratbar.setRating(f);
-            // totelreview is only written when f > 0. A recycled row whose new rating is 0 keeps
-            // the previous row's "Star" text.
+            // A rating of 0 clears the "Star" text a recycled row may still hold.
             if(f>0){
                 holder.totelreview.setText(catN.getRating()+" Star");
+            } else {
+                holder.totelreview.setText("");
             }
 
         }

@@ -40,8 +40,8 @@ import news.compare.punjabi_news_live.model.medialist.DataItem;
 import news.compare.punjabi_news_live.model.medialist.Medialist;
 
 /**
- * Fragment with a non-default constructor, so the framework cannot recreate it with its listener.
- * The listener is only set when the constructor is called directly.
+ * The framework recreates it through the no-argument constructor, without its listener. The
+ * listener is only set when the other constructor is called directly.
  */
 @SuppressLint("ValidFragment")
 public class MediaListFragment extends Fragment implements View.OnClickListener{
@@ -57,6 +57,9 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
     ArrayList<String> Language;
     String langid;
     String newstype;
+    public MediaListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MediaListFragment(MediaClick listener) {
     this.listener=listener;
@@ -153,6 +156,8 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
         // On success the adapter is rebuilt and reattached, not notified, so any filter that was
         // applied is dropped.
         NetworkRequestNew.performAsyncRequest(restApi.getmedia(params), data -> {
+            // A reply that arrives after the fragment left its screen is dropped.
+            if (!isAdded()) return;
             try {
                 Mediadata = LoganSquare.parse(data, Medialist.class);
                if (Mediadata.getStatus().equals("true")){
@@ -207,6 +212,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
             e.printStackTrace();
         }
         NetworkRequestNew.performAsyncRequest(restApi.langlist(params), data -> {
+            if (!isAdded()) return;
             try {
                 newsMedialangList = LoganSquare.parse(data, Medialanglist.class);
                 if (newsMedialangList.getStatus().equals("true")) {
@@ -224,6 +230,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
                 Toast.makeText(getContext(),"Please Try Again Later.", Toast.LENGTH_SHORT).show();
             }
         }, anError -> {
+            if (!isAdded()) return;
             Toast.makeText(getContext(),"Please Try Again Later.", Toast.LENGTH_SHORT).show();
         });
     }
@@ -248,6 +255,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
             e.printStackTrace();
         }
         NetworkRequestNew.performAsyncRequest(restApi.getselctedmedia(params), data -> {
+            if (!isAdded()) return;
             try {
                 Mediadata = LoganSquare.parse(data, Medialist.class);
                 if (Mediadata.getStatus().equals("true")){

@@ -52,6 +52,9 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
 
+    public NewsListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public NewsListFragment(NewsClick listener, InterstitialAd interstitialFB) {
         this.listener = listener;
@@ -121,6 +124,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         newslist = new ArrayList<>();
         newslists = new ArrayList<>();
         newslistpage = new ArrayList<>();
+        if (swipeTimer != null) swipeTimer.cancel();
         swipeTimer = new Timer();
 
         newslistview = (RecyclerView) view.findViewById(R.id.newslist);
@@ -205,7 +209,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
         NetworkRequestNew.performAsyncRequest(restApi.getnewslist(params), response -> {
-
+            // A reply that arrives after the fragment left its screen is dropped.
+            if (!isAdded()) return;
             try {
                 newslistmodel = LoganSquare.parse(response, Newslist.class);
 
@@ -276,7 +281,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     }
     Timer swipeTimer;
-    private static int currentPage = 0;
+    private int currentPage = 0;
     public static int inpager;
     public static int lastinpager;
 
@@ -380,6 +385,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
 
             NetworkRequestNew.performAsyncRequest(restApi.searchnewslist(params), response -> {
+                if (!isAdded()) return;
                 try {
                     Log.d("logforserch", response.toString());
                     newslistmodels = LoganSquare.parse(response, Newslist.class);
@@ -473,9 +479,9 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             topnewslist = new topnewsadapter(getContext(), newslist,listener);
             newslistview.setAdapter(topnewslist);
 
-        } else {
+        } else if (topnewslist != null) {
 
-            // Runs when the first page is empty; topnewslist must already exist here.
+            // Runs when the first page is empty; topnewslist exists here only if a search set it.
             topnewslist.notifyDataSetChanged();
         }
 
