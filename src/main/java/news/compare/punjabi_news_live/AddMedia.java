@@ -355,7 +355,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
         try {
 
-            hashMap.put("app_id", CryptoHelper.encrypt((String) Hawk.get("AppID")));
+            hashMap.put("app_id", CryptoHelper.encrypt(Hawk.get("AppID")));
             hashMap.put("user_id", CryptoHelper.encrypt(MainActivity.userid));
             Log.d("userid1",CryptoHelper.encrypt(MainActivity.userid));
             // Defaults to type "1"; the checks below overwrite it by spinner label. The spinner

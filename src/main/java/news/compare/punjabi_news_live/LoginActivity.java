@@ -67,8 +67,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        SignInButton signInButton = (SignInButton) findViewById(R.id.sign_in_button);
-        ImageView cancel = (ImageView) findViewById(R.id.cancel);
+        SignInButton signInButton = findViewById(R.id.sign_in_button);
+        ImageView cancel = findViewById(R.id.cancel);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         // The service is chosen by comparing a stored Hawk value with the flag string resource: a
         // match uses the DemoApiBuilder service, anything else the RestApiBuilder one. Every
         // request from this screen goes through the chosen restApi.
-        if (((String) Hawk.get("More3")).equals(getString(R.string.flag))) {
+        if (Hawk.get("More3").equals(getString(R.string.flag))) {
             restApi = DemoApiBuilder.buildRetrofitService();
         } else {
             restApi = RestApiBuilder.buildRetrofitService();
@@ -146,8 +146,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             // String concatenation gives the Uri's text form, or the literal text null when the
             // account has no photo.
             body.put("image", CryptoHelper.encrypt("" + personPhoto));
-            body.put("app_id", CryptoHelper.encrypt((String) Hawk.get("AppID")));
-            body.put("state_id", CryptoHelper.encrypt((String) Hawk.get("StateID")));
+            body.put("app_id", CryptoHelper.encrypt(Hawk.get("AppID")));
+            body.put("state_id", CryptoHelper.encrypt(Hawk.get("StateID")));
         } catch (Exception e) {
             e.printStackTrace();
         }

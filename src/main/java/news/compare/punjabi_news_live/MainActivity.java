@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
@@ -45,10 +44,10 @@ public class MainActivity extends AppCompatActivity implements NewsClick, MediaC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         userid = Hawk.get("user_id");
         showfb = true;
-        interstitialFB = new InterstitialAd(this, (String) Hawk.get("AdID3"));
+        interstitialFB = new InterstitialAd(this, Hawk.get("AdID3"));
         interstitialFB.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
@@ -77,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements NewsClick, MediaC
         });
 
         categories = Hawk.get("NewsCategory");
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        TabLayout tabLayout = findViewById(R.id.tablayout);
         for (CategoryItem category : categories) {
             tabLayout.addTab(tabLayout.newTab().setText(category.getCategoryName()));
         }
@@ -99,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements NewsClick, MediaC
         });
         showTab(0);
 
-        final EditText search = (EditText) findViewById(R.id.search);
+        final EditText search = findViewById(R.id.search);
         search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId != EditorInfo.IME_ACTION_SEARCH)
                 return false;

@@ -151,7 +151,7 @@ public class MediaDetails extends AppCompatActivity {
 
         // Same service choice as the login screen: a stored Hawk value equal to the flag resource
         // selects the DemoApiBuilder service.
-        if (((String) Hawk.get("More3")).equals(getString(R.string.flag))) {
+        if (Hawk.get("More3").equals(getString(R.string.flag))) {
             restApi = DemoApiBuilder.buildRetrofitService();
         } else {
             restApi = RestApiBuilder.buildRetrofitService();
@@ -283,12 +283,12 @@ public class MediaDetails extends AppCompatActivity {
         // Applied after setContentView so the dialog stretches to full screen width and wraps its
         // content height.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView Medianames = (TextView) dialog.findViewById(R.id.titel);
+        TextView Medianames = dialog.findViewById(R.id.titel);
 
         Medianames.setText(Medianame);
         ((TextView) dialog.findViewById(R.id.request)).setText(msg);
-        final TextView Scale = (TextView) dialog.findViewById(R.id.Scale);
-        RatingBar rattai = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        final TextView Scale = dialog.findViewById(R.id.Scale);
+        RatingBar rattai = dialog.findViewById(R.id.ratingBar);
         rattai.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -319,8 +319,8 @@ public class MediaDetails extends AppCompatActivity {
 
             }
         });
-        final EditText review = (EditText) dialog.findViewById(R.id.Review);
-        Button dialogButton = (Button) dialog.findViewById(R.id.btnSubmit);
+        final EditText review = dialog.findViewById(R.id.Review);
+        Button dialogButton = dialog.findViewById(R.id.btnSubmit);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
@@ -349,7 +349,7 @@ public class MediaDetails extends AppCompatActivity {
 
         final Map<String, String> body = new HashMap<>();
         try {
-            body.put("app_id", CryptoHelper.encrypt((String) Hawk.get("AppID")));
+            body.put("app_id", CryptoHelper.encrypt(Hawk.get("AppID")));
             body.put("media_id", CryptoHelper.encrypt(Media_ID));
             body.put("user_id", CryptoHelper.encrypt(MainActivity.userid));
             // Concatenation turns the int into text; for example, 4 stars is sent as the encrypted
@@ -423,7 +423,7 @@ public class MediaDetails extends AppCompatActivity {
         final RelativeLayout adContainer = findViewById(R.id.admob);
         final AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId((String) Hawk.get("AdID1"));
+        adView.setAdUnitId(Hawk.get("AdID1"));
         adContainer.addView(adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -445,7 +445,7 @@ public class MediaDetails extends AppCompatActivity {
         // adRequest is stored in a field because onResume reuses it to reload the interstitial.
         adRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId((String) Hawk.get("AdID2"));
+        interstitial.setAdUnitId(Hawk.get("AdID2"));
         interstitial.loadAd(adRequest);
 
         interstitial.setAdListener(new AdListener() {

@@ -17,8 +17,8 @@ public class Message extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
 
-        tvtitle=(TextView)findViewById(R.id.tvtitle);
-        tvmsg=(TextView)findViewById(R.id.tvmsg);
+        tvtitle=findViewById(R.id.tvtitle);
+        tvmsg=findViewById(R.id.tvmsg);
 
         // Every extra key is checked, and keys other than title1 and message1 are ignored.
         for (String key: getIntent().getExtras().keySet()) {

@@ -75,7 +75,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_detail);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.maincolour));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -93,7 +93,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
             restApi = RestApiBuilder.buildRetrofitService();
         }
         newslist = new ArrayList<>();
-        newslistview = (RecyclerView) findViewById(R.id.newslist);
+        newslistview = findViewById(R.id.newslist);
         RecyclerView.LayoutManager recyce = new LinearLayoutManager(this);
         newslistview.setLayoutManager(recyce);
         // detailnews is still null at this point; the real adapter is set only once the compare
@@ -186,13 +186,13 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
         // Window size is set after setContentView so the dialog spans the full width and fits its
         // content height.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        TextView txtServer = (TextView) dialog.findViewById(R.id.titel);
+        TextView txtServer = dialog.findViewById(R.id.titel);
         txtServer.setText(Newsname);
-        TextView msg = (TextView) dialog.findViewById(R.id.request);
+        TextView msg = dialog.findViewById(R.id.request);
         msg.setText(request);
         final TextView Scale;
-        Scale = (TextView) dialog.findViewById(R.id.Scale);
-        RatingBar rating = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        Scale = dialog.findViewById(R.id.Scale);
+        RatingBar rating = dialog.findViewById(R.id.ratingBar);
         rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 Scale.setText(String.valueOf(rating));
@@ -222,9 +222,9 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
             }
         });
 
-        final EditText review = (EditText) dialog.findViewById(R.id.Review);
+        final EditText review = dialog.findViewById(R.id.Review);
 
-        Button dialogButtonLater = (Button) dialog.findViewById(R.id.btnSubmit);
+        Button dialogButtonLater = dialog.findViewById(R.id.btnSubmit);
         dialogButtonLater.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
@@ -324,11 +324,11 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
      * once an ad arrives, so no empty space is left.
      */
     public void adban() {
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.admob);
+        final RelativeLayout adContainer = findViewById(R.id.admob);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        // Ad unit id comes from Hawk key "AdID1"; the cast assumes it is stored as a String.
-        adView.setAdUnitId((String) Hawk.get("AdID1"));
+        // Ad unit id comes from Hawk key "AdID1", which must hold a String.
+        adView.setAdUnitId(Hawk.get("AdID1"));
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -352,7 +352,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
         // Sets up a single interstitial that is reused; closing it always continues to the review
         // list for news_detailid.
         interstitial = new InterstitialAd(NewsCompare.this);
-        interstitial.setAdUnitId((String) Hawk.get("AdID2"));
+        interstitial.setAdUnitId(Hawk.get("AdID2"));
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             public void onAdClosed() {

@@ -78,7 +78,7 @@ public class ReviewList extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.maincolour));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -94,7 +94,7 @@ public class ReviewList extends AppCompatActivity{
             restApi = RestApiBuilder.buildRetrofitService();
         }
         reviewlist = new ArrayList<>();
-        newslistview = (RecyclerView) findViewById(R.id.reviewlist);
+        newslistview = findViewById(R.id.reviewlist);
         linearLayoutManager = new LinearLayoutManager(this);
         newslistview.setLayoutManager(linearLayoutManager);
         // Reviewadapter is null here; an adapter is created only after the first non-empty page.
@@ -159,7 +159,7 @@ public class ReviewList extends AppCompatActivity{
             // request is sent with only what was added so far.
             map.put("media_id", CryptoHelper.encrypt(Media_ID));
             map.put("page", CryptoHelper.encrypt(String.valueOf(CURRENT_PAGE)));
-            map.put("app_id", CryptoHelper.encrypt((String) Hawk.get("AppID")));
+            map.put("app_id", CryptoHelper.encrypt(Hawk.get("AppID")));
             map.put("user_id", CryptoHelper.encrypt(userreviewid));
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,7 +232,7 @@ public class ReviewList extends AppCompatActivity{
         try {
             map.put("news_detail_id", CryptoHelper.encrypt(Media_ID));
             map.put("page", CryptoHelper.encrypt(String.valueOf(CURRENT_PAGE)));
-            map.put("app_id", CryptoHelper.encrypt((String) Hawk.get("AppID")));
+            map.put("app_id", CryptoHelper.encrypt(Hawk.get("AppID")));
             map.put("user_id", CryptoHelper.encrypt(userreviewid));
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,10 +324,10 @@ public class ReviewList extends AppCompatActivity{
      * an ad loads.
      */
     public void adban() {
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.admob);
+        final RelativeLayout adContainer = findViewById(R.id.admob);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId((String) Hawk.get("AdID1"));
+        adView.setAdUnitId(Hawk.get("AdID1"));
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

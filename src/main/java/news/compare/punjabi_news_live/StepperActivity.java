@@ -62,13 +62,13 @@ public class StepperActivity extends AppCompatActivity {
         password = getString(R.string.password);
         SecretKey = getString(R.string.Encryptkey);
         isopen = "close";
-        Next = (Button) findViewById(R.id.next);
+        Next = findViewById(R.id.next);
         // Next stays disabled until getinfodata reports back, so it can't be pressed before the
         // outcome is known.
         Next.setText("Loding...");
         Next.setEnabled(false);
-        abovetext=(TextView) findViewById(R.id.abovetext);
-        belowtext=(TextView) findViewById(R.id.belowtext);
+        abovetext=findViewById(R.id.abovetext);
+        belowtext=findViewById(R.id.belowtext);
         Animation animation= AnimationUtils.loadAnimation(this,R.anim.rotatetext);
         animation.reset();
         abovetext.clearAnimation();
@@ -212,7 +212,7 @@ public class StepperActivity extends AppCompatActivity {
      * when an ad loads and invisible when loading fails.
      */
     public void addd() {
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.AdId);
+        final RelativeLayout adContainer = findViewById(R.id.AdId);
         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(StepperActivity.this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(Hawk.get("AdID1"));

@@ -60,11 +60,11 @@ public class WebActivity extends AppCompatActivity {
         // adban runs before the other views are looked up, but it only needs its own container,
         // R.id.adfbView.
         adban();
-        lyload = (TextView) findViewById(R.id.lyload);
-        mlvnews = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
-        tabs = (RelativeLayout) findViewById(R.id.tabs);
-        cancel = (Button) findViewById(R.id.cancel);
-        defaultweb = (Button) findViewById(R.id.defaultweb);
+        lyload = findViewById(R.id.lyload);
+        mlvnews = findViewById(R.id.progressBar);
+        tabs = findViewById(R.id.tabs);
+        cancel = findViewById(R.id.cancel);
+        defaultweb = findViewById(R.id.defaultweb);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,8 +80,8 @@ public class WebActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageView refresh = (ImageView) findViewById(R.id.refresh);
-        ImageView close = (ImageView) findViewById(R.id.close);
+        ImageView refresh = findViewById(R.id.refresh);
+        ImageView close = findViewById(R.id.close);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class WebActivity extends AppCompatActivity {
 
 
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
@@ -108,7 +108,7 @@ public class WebActivity extends AppCompatActivity {
         webview.setWebChromeClient(new WebChromeClient());
 
 
-        progressbar2 = (ProgressBar) findViewById(R.id.progressBar2);
+        progressbar2 = findViewById(R.id.progressBar2);
         // This replaces the plain WebChromeClient set a few lines above. Only this
         // progress-tracking client stays in effect.
         webview.setWebChromeClient(new WebChromeClient() {
@@ -178,7 +178,7 @@ public class WebActivity extends AppCompatActivity {
     public void adban() {
         // This mode makes Audience Network integration errors crash in debug builds.
         com.facebook.ads.AdSettings.setIntegrationErrorMode(com.facebook.ads.AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
-        adContainer = (RelativeLayout) findViewById(R.id.adfbView);
+        adContainer = findViewById(R.id.adfbView);
         adView = new AdView(WebActivity.this, getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {

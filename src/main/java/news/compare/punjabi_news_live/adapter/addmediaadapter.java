@@ -31,9 +31,9 @@ public class addmediaadapter extends RecyclerView.Adapter<addmediaadapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            itemname = (TextView) view.findViewById(R.id.itemname);
-            itemurl = (TextView) view.findViewById(R.id.itemurl);
-            delete = (Button) view.findViewById(R.id.delete);
+            itemname = view.findViewById(R.id.itemname);
+            itemurl = view.findViewById(R.id.itemurl);
+            delete = view.findViewById(R.id.delete);
         }
     }
 

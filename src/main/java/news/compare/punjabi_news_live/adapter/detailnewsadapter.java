@@ -34,13 +34,13 @@ public class detailnewsadapter extends RecyclerView.Adapter<detailnewsadapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            medianame = (TextView) view.findViewById(R.id.medianame);
-            titlenews = (TextView) view.findViewById(R.id.titlenews);
-            newstime = (TextView) view.findViewById(R.id.newstime);
-            totalreview = (TextView) view.findViewById(R.id.totalreview);
-            retbar = (RatingBar) view.findViewById(R.id.retbar);
-            ratenow = (Button) view.findViewById(R.id.ratenow);
-            reviewnow = (Button) view.findViewById(R.id.reviewnow);
+            medianame = view.findViewById(R.id.medianame);
+            titlenews = view.findViewById(R.id.titlenews);
+            newstime = view.findViewById(R.id.newstime);
+            totalreview = view.findViewById(R.id.totalreview);
+            retbar = view.findViewById(R.id.retbar);
+            ratenow = view.findViewById(R.id.ratenow);
+            reviewnow = view.findViewById(R.id.reviewnow);
         }
     }
 

@@ -26,7 +26,7 @@ public class mediadetailadapter extends RecyclerView.Adapter<mediadetailadapter.
 
         public MyViewHolder(View view) {
             super(view);
-            linkname = (TextView) view.findViewById(R.id.linkname);
+            linkname = view.findViewById(R.id.linkname);
         }
     }
 

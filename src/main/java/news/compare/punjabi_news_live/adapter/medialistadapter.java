@@ -31,8 +31,8 @@ public class medialistadapter extends RecyclerView.Adapter<medialistadapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            medianame = (TextView) view.findViewById(R.id.medianame);
-            medialogo = (ImageView) view.findViewById(R.id.medialogo);
+            medianame = view.findViewById(R.id.medianame);
+            medialogo = view.findViewById(R.id.medialogo);
         }
     }
 

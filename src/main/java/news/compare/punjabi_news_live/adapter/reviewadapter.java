@@ -31,13 +31,13 @@ public class reviewadapter extends RecyclerView.Adapter<reviewadapter.MyViewHold
             RatingBar ratbar;
             public MyViewHolder(View view) {
                 super(view);
-                name=(TextView)view.findViewById(R.id.username);
-                reviewat=(TextView)view.findViewById(R.id.reviewtime);
-               review=(TextView)view.findViewById(R.id.review);
-                totelreview=(TextView)view.findViewById(R.id.rat);
-            Readmore=(TextView)view.findViewById(R.id.Readmore);
-                image=(ImageView)view.findViewById(R.id.userimage);
-                ratbar=(RatingBar)view.findViewById(R.id.ratbar);
+                name=view.findViewById(R.id.username);
+                reviewat=view.findViewById(R.id.reviewtime);
+               review=view.findViewById(R.id.review);
+                totelreview=view.findViewById(R.id.rat);
+            Readmore=view.findViewById(R.id.Readmore);
+                image=view.findViewById(R.id.userimage);
+                ratbar=view.findViewById(R.id.ratbar);
             }
         }
         public reviewadapter(Context mContext, List<ReviewItem> catList) {

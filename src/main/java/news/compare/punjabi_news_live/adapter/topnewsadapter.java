@@ -38,14 +38,14 @@ public class topnewsadapter extends RecyclerView.Adapter<topnewsadapter.MyViewHo
         LinearLayout reviewmain;
         public MyViewHolder(View view) {
             super(view);
-            titlenews=(TextView)view.findViewById(R.id.titlenews);
-            medianame=(TextView)view.findViewById(R.id.medianame);
-            newstime=(TextView)view.findViewById(R.id.newstime);
-            totalreview=(TextView)view.findViewById(R.id.totalreview);
-            Readmore=(TextView)view.findViewById(R.id.Readmore);
-            newsimg=(ImageView)view.findViewById(R.id.newsimg);
-            retbar=(RatingBar)view.findViewById(R.id.retbar);
-            reviewmain=(LinearLayout)view.findViewById(R.id.reviewmain);
+            titlenews=view.findViewById(R.id.titlenews);
+            medianame=view.findViewById(R.id.medianame);
+            newstime=view.findViewById(R.id.newstime);
+            totalreview=view.findViewById(R.id.totalreview);
+            Readmore=view.findViewById(R.id.Readmore);
+            newsimg=view.findViewById(R.id.newsimg);
+            retbar=view.findViewById(R.id.retbar);
+            reviewmain=view.findViewById(R.id.reviewmain);
         }
     }
     public topnewsadapter(Context mContext, List<DataItem> catList, NewsClick listener) {

@@ -60,15 +60,15 @@ public class toppager extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
         View myImageLayout = inflater.inflate(R.layout.slide, view, false);
         final DataItem catN= Newstop.get(position);
-        ImageView newsimg= (ImageView)  myImageLayout.findViewById(R.id.image);
-        TextView titlenews=(TextView)myImageLayout.findViewById(R.id.titlenews);
-        TextView medianame=(TextView)myImageLayout.findViewById(R.id.medianame);
-        TextView newstime=(TextView)myImageLayout.findViewById(R.id.newstime);
-        TextView totalreview=(TextView)myImageLayout.findViewById(R.id.totalreview);
-        RatingBar retbar=(RatingBar)myImageLayout.findViewById(R.id.retbar);
-        LinearLayout sharenow=(LinearLayout)myImageLayout.findViewById(R.id.sharenow);
+        ImageView newsimg= myImageLayout.findViewById(R.id.image);
+        TextView titlenews=myImageLayout.findViewById(R.id.titlenews);
+        TextView medianame=myImageLayout.findViewById(R.id.medianame);
+        TextView newstime=myImageLayout.findViewById(R.id.newstime);
+        TextView totalreview=myImageLayout.findViewById(R.id.totalreview);
+        RatingBar retbar=myImageLayout.findViewById(R.id.retbar);
+        LinearLayout sharenow=myImageLayout.findViewById(R.id.sharenow);
         // The review click target has the id reviwlist in this layout.
-        LinearLayout reviewmain=(LinearLayout)myImageLayout.findViewById(R.id.reviwlist);
+        LinearLayout reviewmain=myImageLayout.findViewById(R.id.reviwlist);
 
         Typeface typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(),  "fonts/arial.ttf");
         titlenews.setTypeface(typeface, Typeface.BOLD);

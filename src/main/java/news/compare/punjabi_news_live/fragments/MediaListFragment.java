@@ -84,7 +84,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
         } else {
             restApi = RestApiBuilder.buildRetrofitService();
         }
-        lang=(AutoCompleteTextView)view.findViewById(R.id.lang);
+        lang=view.findViewById(R.id.lang);
         lang.setOnClickListener(this);
         Language=new ArrayList<>();
         lang.setOnTouchListener(new View.OnTouchListener() {
@@ -102,7 +102,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
             }
         });
         medialist=new ArrayList<>();
-        medialistview=(RecyclerView)view.findViewById(R.id.medialistview);
+        medialistview=view.findViewById(R.id.medialistview);
         GridLayoutManager mLayoutManager2 = new GridLayoutManager(getContext(), 3);
         // medialistadapter is still null here. The real adapter is attached once the media
         // response arrives.
@@ -148,7 +148,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
         }
         HashMap<String, String> params = new HashMap<>();
         try {
-            params.put("app_id", CryptoHelper.encrypt((String) Hawk.get("AppID")));
+            params.put("app_id", CryptoHelper.encrypt(Hawk.get("AppID")));
             params.put("media_type", CryptoHelper.encrypt(newstype));
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
         HashMap<String, String> params = new HashMap<>();
         try {
             params.put("media_type", CryptoHelper.encrypt(newstype));
-            params.put("state_id", CryptoHelper.encrypt((String) Hawk.get("StateID")));
+            params.put("state_id", CryptoHelper.encrypt(Hawk.get("StateID")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,8 +245,8 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
         }
         HashMap<String, String> params = new HashMap<>();
         try {
-            params.put("app_id", CryptoHelper.encrypt((String) Hawk.get("AppID")));
-            params.put("state_id", CryptoHelper.encrypt((String) Hawk.get("StateID")));
+            params.put("app_id", CryptoHelper.encrypt(Hawk.get("AppID")));
+            params.put("state_id", CryptoHelper.encrypt(Hawk.get("StateID")));
             // langid is null if no name matched on the first selection. In that case, whatever
             // encrypt does with null decides the request.
             params.put("language_id", CryptoHelper.encrypt(langid));

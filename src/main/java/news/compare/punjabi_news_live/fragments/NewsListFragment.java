@@ -127,7 +127,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (swipeTimer != null) swipeTimer.cancel();
         swipeTimer = new Timer();
 
-        newslistview = (RecyclerView) view.findViewById(R.id.newslist);
+        newslistview = view.findViewById(R.id.newslist);
         topview=view.findViewById(R.id.topview);
 
 
@@ -201,7 +201,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             // Every request field is encrypted; if encryption throws, the map keeps whatever was
             // added before the failure and the request is still sent.
             params.put("page", CryptoHelper.encrypt(String.valueOf(CURRENT_PAGE)));
-            params.put("state_id",CryptoHelper.encrypt((String) Hawk.get("StateID")));
+            params.put("state_id",CryptoHelper.encrypt(Hawk.get("StateID")));
             params.put("category_id", CryptoHelper.encrypt(catid));
         }catch (Exception e) {
             e.printStackTrace();
@@ -290,14 +290,14 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void inittopnew(int from) {
 
-        TopPager = (ViewPager) getView().findViewById(R.id.pager);
+        TopPager = getView().findViewById(R.id.pager);
 
         for (int j = 0; j < from; j++) {
             newslistpage.add(newslist.get(j));
         }
 
         TopPager.setAdapter(new toppager(getContext(), newslistpage,listener));
-        CircleIndicator indicator = (CircleIndicator) getView().findViewById(R.id.indicator);
+        CircleIndicator indicator = getView().findViewById(R.id.indicator);
         indicator.setViewPager(TopPager);
         TopPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -376,7 +376,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         } else {
             HashMap<String, String> params = new HashMap<>();
             try {
-                params.put("state_id",CryptoHelper.encrypt((String) Hawk.get("StateID")));
+                params.put("state_id",CryptoHelper.encrypt(Hawk.get("StateID")));
                 params.put("search", s);
 
 
