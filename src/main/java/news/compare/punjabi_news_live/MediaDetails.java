@@ -137,7 +137,7 @@ public class MediaDetails extends AppCompatActivity {
         // Collapsible description setup: getmediadetail later attaches the long text to
         // mediadetailtext through this object, with red READ MORE and blue LESS labels.
         readMoreOption = new ReadMoreOption.Builder(this)
-                .textLength(3, 1)
+                .textLength(3, ReadMoreOption.TYPE_LINE)
                 .moreLabel("READ MORE")
                 .lessLabel("LESS")
                 .moreLabelColor(Color.RED)

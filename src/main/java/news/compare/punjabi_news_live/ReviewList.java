@@ -116,9 +116,8 @@ public class ReviewList extends AppCompatActivity{
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 1 is SCROLL_STATE_DRAGGING, so only a touch drag re-arms loading, not a fling
-                // that continues on its own.
-                if (newState == 1)
+                // Only a touch drag re-arms loading, not a fling that continues on its own.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
                     userScrolled = true;
             }
 

@@ -213,7 +213,7 @@ public class StepperActivity extends AppCompatActivity {
      */
     public void addd() {
         final RelativeLayout adContainer = findViewById(R.id.AdId);
-        final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(StepperActivity.this);
+        final AdView adView = new AdView(StepperActivity.this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(Hawk.get("AdID1"));
         adContainer.addView(adView);

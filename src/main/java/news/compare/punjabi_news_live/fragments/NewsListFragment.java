@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -149,7 +148,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 // Re-arms paging only when the user drags, so programmatic or fling-only scrolls
                 // after a load do not trigger a second request.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
                     userScrolled = true;
 
 
