@@ -16,10 +16,10 @@ class FinishOnOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only the positive button closes; other buttons leave the dialog and activity as they
         // are.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             dialogInterface.dismiss();
             activity.finish();
         }

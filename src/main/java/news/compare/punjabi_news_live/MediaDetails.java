@@ -82,7 +82,7 @@ public class MediaDetails extends AppCompatActivity {
     ArrayList<MediaDetailItem> newstypelist;
     mediadetailadapter mediadetail;
     Button viewreview;
-    Button addmedia;
+    Button ratemedia;
     Addreview addreview;
     Dialog dialog;
     /*Read More*/
@@ -128,7 +128,7 @@ public class MediaDetails extends AppCompatActivity {
         }
 
         viewreview = findViewById(R.id.viewreview);
-        addmedia = findViewById(R.id.addmedia);
+        ratemedia = findViewById(R.id.addmedia);
         medianametext = findViewById(R.id.medianame);
         mediastate = findViewById(R.id.mediastate);
         medialang = findViewById(R.id.medialang);
@@ -186,7 +186,7 @@ public class MediaDetails extends AppCompatActivity {
             }
         });
 
-        addmedia.setOnClickListener(new View.OnClickListener() {
+        ratemedia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a login id the user is sent to LoginActivity and this screen closes, so
@@ -283,13 +283,13 @@ public class MediaDetails extends AppCompatActivity {
         // Applied after setContentView so the dialog stretches to full screen width and wraps its
         // content height.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView Medianames = dialog.findViewById(R.id.titel);
+        TextView title = dialog.findViewById(R.id.titel);
 
-        Medianames.setText(Medianame);
+        title.setText(Medianame);
         ((TextView) dialog.findViewById(R.id.request)).setText(msg);
         final TextView Scale = dialog.findViewById(R.id.Scale);
-        RatingBar rattai = dialog.findViewById(R.id.ratingBar);
-        rattai.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+        RatingBar rating = dialog.findViewById(R.id.ratingBar);
+        rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // The numeric rating is written first and then replaced by a label from the
@@ -382,8 +382,7 @@ public class MediaDetails extends AppCompatActivity {
                                         }
                                     }
                             );
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            builder.create().show();
                         } else {
                             Toast.makeText(MediaDetails.this, addreview.getMsg(), Toast.LENGTH_SHORT).show();
                         }

@@ -63,7 +63,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
     String Newsname = "This News";
     Dialog dialog;
     int myrat = 0;
-    String News_ID;
+    String rating_detailid;
     Addreview addreview;
     String myreview;
     String news_detailid;
@@ -94,8 +94,8 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
         }
         newslist = new ArrayList<>();
         newslistview = findViewById(R.id.newslist);
-        RecyclerView.LayoutManager recyce = new LinearLayoutManager(this);
-        newslistview.setLayoutManager(recyce);
+        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        newslistview.setLayoutManager(linearLayoutManager);
         // detailnews is still null at this point; the real adapter is set only once the compare
         // response arrives.
         newslistview.setAdapter(detailnews);
@@ -143,7 +143,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
 
 
     @Override
-    public void ClickReview(String MediamID, boolean fromreview, String medianame) {
+    public void ClickReview(String detailid, boolean fromreview, String medianame) {
         if (fromreview) {
             if (MainActivity.userid == null) {
                 Toast.makeText(NewsCompare.this, "Please Login First...", Toast.LENGTH_SHORT).show();
@@ -154,23 +154,23 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
                 finish();
             } else {
                 Newsname = medianame;
-                News_ID = MediamID;
+                rating_detailid = detailid;
                 showDialog("We hope you analyze full News before review");
             }
 
         } else {
             // Saved in a field because the review list is opened later from onAdClosed, which has
             // no other way to know the id.
-            news_detailid = MediamID;
+            news_detailid = detailid;
             if (interstitial != null&& interstitial.isLoaded()) {
                 interstitial.show();
             }else{
                 // With no loaded ad the review list opens straight away; otherwise onAdClosed in
                 // adin opens it.
-                Intent loginactivit = new Intent(NewsCompare.this, ReviewList.class);
-                loginactivit.putExtra("type", "news");
-                loginactivit.putExtra("MediaID", MediamID);
-                startActivity(loginactivit);
+                Intent viewreview = new Intent(NewsCompare.this, ReviewList.class);
+                viewreview.putExtra("type", "news");
+                viewreview.putExtra("MediaID", detailid);
+                startActivity(viewreview);
             }
         }
 
@@ -186,12 +186,11 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
         // Window size is set after setContentView so the dialog spans the full width and fits its
         // content height.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        TextView txtServer = dialog.findViewById(R.id.titel);
-        txtServer.setText(Newsname);
+        TextView title = dialog.findViewById(R.id.titel);
+        title.setText(Newsname);
         TextView msg = dialog.findViewById(R.id.request);
         msg.setText(request);
-        final TextView Scale;
-        Scale = dialog.findViewById(R.id.Scale);
+        final TextView Scale = dialog.findViewById(R.id.Scale);
         RatingBar rating = dialog.findViewById(R.id.ratingBar);
         rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -224,8 +223,8 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
 
         final EditText review = dialog.findViewById(R.id.Review);
 
-        Button dialogButtonLater = dialog.findViewById(R.id.btnSubmit);
-        dialogButtonLater.setOnClickListener(new View.OnClickListener() {
+        Button dialogButton = dialog.findViewById(R.id.btnSubmit);
+        dialogButton.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onClick(View view) {
@@ -243,7 +242,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
 
 
     /**
-     * Sends the rating and the review text for News_ID, both encrypted. The rating dialog closes
+     * Sends the rating and the review text for rating_detailid, both encrypted. The rating dialog closes
      * only when the server reports success, so on failure the user can retry without retyping.
      */
     public void sendreview() {
@@ -251,7 +250,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
         Andyutil.showCustomProgressDialog(this, "Review Submitting...", false);
         HashMap<String, String> map = new HashMap<>();
         try {
-            map.put("news_detail_id", CryptoHelper.encrypt(News_ID));
+            map.put("news_detail_id", CryptoHelper.encrypt(rating_detailid));
             map.put("user_id", CryptoHelper.encrypt(MainActivity.userid));
             // The int is turned into a string before encryption, e.g. 4 becomes "4".
             map.put("rating", CryptoHelper.encrypt("" + myrat));
@@ -277,8 +276,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
                                     dialog.cancel();
                                 }
                             });
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    builder.create().show();
                 } else {
                     Toast.makeText(NewsCompare.this, addreview.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -296,15 +294,14 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
     }
 
     @Override
-    public void Clicknews(String contantnews) {
+    public void Clicknews(String newsid) {
 
 
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 return true;
@@ -356,10 +353,10 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             public void onAdClosed() {
-                Intent loginactivit = new Intent(NewsCompare.this, ReviewList.class);
-                loginactivit.putExtra("type", "news");
-                loginactivit.putExtra("MediaID", news_detailid);
-                startActivity(loginactivit);
+                Intent viewreview = new Intent(NewsCompare.this, ReviewList.class);
+                viewreview.putExtra("type", "news");
+                viewreview.putExtra("MediaID", news_detailid);
+                startActivity(viewreview);
             }
         });
     }

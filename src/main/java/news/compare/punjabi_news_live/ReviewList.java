@@ -47,7 +47,7 @@ public class ReviewList extends AppCompatActivity{
 
     reviewadapter Reviewadapter;
     ArrayList<ReviewItem> reviewlist;
-    RecyclerView newslistview;
+    RecyclerView reviewlistview;
     Reviewlist Reviewlistdata;
     String userreviewid = "";
 
@@ -94,11 +94,11 @@ public class ReviewList extends AppCompatActivity{
             restApi = RestApiBuilder.buildRetrofitService();
         }
         reviewlist = new ArrayList<>();
-        newslistview = findViewById(R.id.reviewlist);
+        reviewlistview = findViewById(R.id.reviewlist);
         linearLayoutManager = new LinearLayoutManager(this);
-        newslistview.setLayoutManager(linearLayoutManager);
+        reviewlistview.setLayoutManager(linearLayoutManager);
         // Reviewadapter is null here; an adapter is created only after the first non-empty page.
-        newslistview.setAdapter(Reviewadapter);
+        reviewlistview.setAdapter(Reviewadapter);
         if (MainActivity.userid == null) {
             // Anonymous users send an empty user_id rather than null.
             userreviewid = "";
@@ -112,7 +112,7 @@ public class ReviewList extends AppCompatActivity{
             getnewsreview();
         }
 
-        newslistview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        reviewlistview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -179,14 +179,14 @@ public class ReviewList extends AppCompatActivity{
                         firstget = false;
                         if (reviewlist.size() > 0) {
                             Reviewadapter = new reviewadapter(this, reviewlist);
-                            newslistview.setAdapter(Reviewadapter);
+                            reviewlistview.setAdapter(Reviewadapter);
                         } else if (Reviewadapter != null) {
                             Reviewadapter.notifyDataSetChanged();
                         }
                     } else {
                         if (Reviewadapter == null) {
                             Reviewadapter = new reviewadapter(this, reviewlist);
-                            newslistview.setAdapter(Reviewadapter);
+                            reviewlistview.setAdapter(Reviewadapter);
                         } else {
                             Reviewadapter.notifyDataSetChanged();
                         }
@@ -247,14 +247,14 @@ public class ReviewList extends AppCompatActivity{
                         firstget = false;
                         if (reviewlist.size() > 0) {
                             Reviewadapter = new reviewadapter(this, reviewlist);
-                            newslistview.setAdapter(Reviewadapter);
+                            reviewlistview.setAdapter(Reviewadapter);
                         } else if (Reviewadapter != null) {
                             Reviewadapter.notifyDataSetChanged();
                         }
                     } else {
                         if (Reviewadapter == null) {
                             Reviewadapter = new reviewadapter(this, reviewlist);
-                            newslistview.setAdapter(Reviewadapter);
+                            reviewlistview.setAdapter(Reviewadapter);
                         } else {
                             Reviewadapter.notifyDataSetChanged();
                         }
@@ -307,8 +307,7 @@ public class ReviewList extends AppCompatActivity{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 return true;

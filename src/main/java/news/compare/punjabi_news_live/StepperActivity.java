@@ -181,9 +181,9 @@ public class StepperActivity extends AppCompatActivity {
                             Next.setText("Click To Start...");
                             Next.setEnabled(true);
                             trynext = false;
-                            // The banner is built only after AdID1 has been stored, because addd
+                            // The banner is built only after AdID1 has been stored, because adban
                             // reads its unit id from Hawk.
-                            addd();
+                            adban();
 
                         } else {
                             trynext = true;
@@ -211,7 +211,7 @@ public class StepperActivity extends AppCompatActivity {
      * Adds an AdMob banner using the unit id stored under AdID1. The container is made visible
      * when an ad loads and invisible when loading fails.
      */
-    public void addd() {
+    public void adban() {
         final RelativeLayout adContainer = findViewById(R.id.AdId);
         final AdView adView = new AdView(StepperActivity.this);
         adView.setAdSize(AdSize.BANNER);

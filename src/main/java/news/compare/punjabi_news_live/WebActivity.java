@@ -36,11 +36,11 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class WebActivity extends AppCompatActivity {
     WebView webview;
     ProgressBar progressbar2;
-    AVLoadingIndicatorView mlvnews;
+    AVLoadingIndicatorView loadingview;
     boolean refresview = false;
     RelativeLayout tabs,trans;
     Button cancel, defaultweb;
-    String link1;
+    String link;
     /**
      * isfirst separates the first page load from later ones. isprogresfirst makes sure the
      * full-screen loader is shown only once during that first load.
@@ -56,12 +56,12 @@ public class WebActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_web);
-        link1 = getIntent().getStringExtra("link");
+        link = getIntent().getStringExtra("link");
         // adban runs before the other views are looked up, but it only needs its own container,
         // R.id.adfbView.
         adban();
         lyload = findViewById(R.id.lyload);
-        mlvnews = findViewById(R.id.progressBar);
+        loadingview = findViewById(R.id.progressBar);
         tabs = findViewById(R.id.tabs);
         cancel = findViewById(R.id.cancel);
         defaultweb = findViewById(R.id.defaultweb);
@@ -75,8 +75,8 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // If "link" was missing, link1 is null and this Intent gets no valid URI.
-                intent.setData(Uri.parse(link1));
+                // If "link" was missing, link is null and this Intent gets no valid URI.
+                intent.setData(Uri.parse(link));
                 startActivity(intent);
             }
         });
@@ -122,12 +122,11 @@ public class WebActivity extends AppCompatActivity {
                     // external-browser button is removed 10 seconds later.
                     if (progress == 100) {
                         isfirst = false;
-                        mlvnews.hide();
+                        loadingview.hide();
                         lyload.setVisibility(View.GONE);
                         // The Handler is created on the UI thread, so the delayed hide also runs
                         // on it.
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 defaultweb.setVisibility(View.GONE);
@@ -136,7 +135,7 @@ public class WebActivity extends AppCompatActivity {
 
                     } else if (isprogresfirst) {
                         isprogresfirst = false;
-                        mlvnews.show();
+                        loadingview.show();
                         lyload.setVisibility(View.VISIBLE);
                     }
                     lyload.setText("Loading...(" + progress + "%)");
@@ -159,7 +158,7 @@ public class WebActivity extends AppCompatActivity {
         });
 
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.loadUrl(link1);
+        webview.loadUrl(link);
     }
 
 

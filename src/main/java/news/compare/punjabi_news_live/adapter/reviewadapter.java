@@ -26,7 +26,7 @@ public class reviewadapter extends RecyclerView.Adapter<reviewadapter.MyViewHold
         private Context mContext;
         private List<ReviewItem> catList;
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            public TextView reviewat,review,name,totelreview,Readmore;
+            public TextView reviewat,review,name,rattext,Readmore;
             public ImageView image;
             RatingBar ratbar;
             public MyViewHolder(View view) {
@@ -34,7 +34,7 @@ public class reviewadapter extends RecyclerView.Adapter<reviewadapter.MyViewHold
                 name=view.findViewById(R.id.username);
                 reviewat=view.findViewById(R.id.reviewtime);
                review=view.findViewById(R.id.review);
-                totelreview=view.findViewById(R.id.rat);
+                rattext=view.findViewById(R.id.rat);
             Readmore=view.findViewById(R.id.Readmore);
                 image=view.findViewById(R.id.userimage);
                 ratbar=view.findViewById(R.id.ratbar);
@@ -91,9 +91,9 @@ public class reviewadapter extends RecyclerView.Adapter<reviewadapter.MyViewHold
             holder.ratbar.setRating(f);
             // A rating of 0 clears the "Star" text a recycled row may still hold.
             if(f>0){
-                holder.totelreview.setText(catN.getRating()+" Star");
+                holder.rattext.setText(catN.getRating()+" Star");
             } else {
-                holder.totelreview.setText("");
+                holder.rattext.setText("");
             }
 
         }

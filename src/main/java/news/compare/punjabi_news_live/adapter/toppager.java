@@ -57,8 +57,8 @@ public class toppager extends PagerAdapter {
      * isViewFromObject depends on.
      */
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View myImageLayout = inflater.inflate(R.layout.slide, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View myImageLayout = inflater.inflate(R.layout.slide, container, false);
         final DataItem catN= Newstop.get(position);
         ImageView newsimg= myImageLayout.findViewById(R.id.image);
         TextView titlenews=myImageLayout.findViewById(R.id.titlenews);
@@ -107,7 +107,7 @@ public class toppager extends PagerAdapter {
 
         // Added at index 0. The ViewPager positions pages itself, so the child order does not
         // decide display order.
-        view.addView(myImageLayout, 0);
+        container.addView(myImageLayout, 0);
         return myImageLayout;
     }
 

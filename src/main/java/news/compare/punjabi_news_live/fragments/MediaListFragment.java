@@ -115,20 +115,20 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
         lang.setAdapter(langAdapter);
         lang.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 lang.showDropDown();
                 lang.clearFocus();
                 InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
-                String icCode = (String) arg0.getItemAtPosition(pos);
+                String languagename = (String) parent.getItemAtPosition(pos);
                 // The chosen language is shown as the hint and the text is cleared, so the next
                 // tap shows the full list again.
                 lang.setText(null);
-                lang.setHint(icCode);
+                lang.setHint(languagename);
                 // Looks up the id by display name. If names repeat, the last match wins. If none
                 // match, langid keeps its previous value.
                 for (int i=0;i<newsMedialangList.getData().getLanguage().size();i++){
-                    if (newsMedialangList.getData().getLanguage().get(i).getLanguage().equals(icCode)) {
+                    if (newsMedialangList.getData().getLanguage().get(i).getLanguage().equals(languagename)) {
                         langid=newsMedialangList.getData().getLanguage().get(i).getLanguageId();
                     }
                 }
@@ -184,9 +184,9 @@ public class MediaListFragment extends Fragment implements View.OnClickListener{
     public void mediafilter(String text) {
         text = text.toLowerCase();
         ArrayList<DataItem> newList = new ArrayList<>();
-        for(DataItem catetory : medialist){
-            if(catetory.getName().toLowerCase().contains(text)){
-                newList.add(catetory);
+        for(DataItem item : medialist){
+            if(item.getName().toLowerCase().contains(text)){
+                newList.add(item);
             }
         }
         // Throws if called before the first successful media load, because the adapter is created

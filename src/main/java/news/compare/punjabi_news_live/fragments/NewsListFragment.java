@@ -68,16 +68,16 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     int pastVisiblesItems;
     private RestApi restApi;
 
-    Newslist newslistmodel, newslistmodels;
+    Newslist newslistmodel, searchmodel;
 
-    ArrayList<DataItem> newslist, newslists, newslistpage;
+    ArrayList<DataItem> newslist, searchlist, newslistpage;
     RecyclerView newslistview;
 
     SwipeRefreshLayout swipelayout;
 
     private static ViewPager TopPager;
 
-    topnewsadapter topnewslist,topnewslists;
+    topnewsadapter topnewslist,searchadapter;
 
     private boolean HAS_MORE_ITEMS = true;
     private boolean userScrolled = true;
@@ -121,7 +121,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             restApi = RestApiBuilder.buildRetrofitService();
 
         newslist = new ArrayList<>();
-        newslists = new ArrayList<>();
+        searchlist = new ArrayList<>();
         newslistpage = new ArrayList<>();
         if (swipeTimer != null) swipeTimer.cancel();
         swipeTimer = new Timer();
@@ -287,11 +287,11 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
 
-    private void inittopnew(int from) {
+    private void inittopnew(int count) {
 
         TopPager = getView().findViewById(R.id.pager);
 
-        for (int j = 0; j < from; j++) {
+        for (int j = 0; j < count; j++) {
             newslistpage.add(newslist.get(j));
         }
 
@@ -363,9 +363,9 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     /**
      * With isreset true the fragment returns to the category list and top pager without a request;
-     * otherwise it searches by s and b decides whether a failed search shows a toast.
+     * otherwise it searches for search and showtoast decides whether a failed search shows a toast.
      */
-    public void NewsList(String s,Boolean b,Boolean isreset) {
+    public void NewsList(String search,Boolean showtoast,Boolean isreset) {
         inpager = lastinpager;
         if (isreset) {
             MainActivity.iscloase = 0;
@@ -376,7 +376,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             HashMap<String, String> params = new HashMap<>();
             try {
                 params.put("state_id",CryptoHelper.encrypt(Hawk.get("StateID")));
-                params.put("search", s);
+                params.put("search", search);
 
 
             }catch (Exception e) {
@@ -386,27 +386,27 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             NetworkRequestNew.performAsyncRequest(restApi.searchnewslist(params), response -> {
                 if (!isAdded()) return;
                 try {
-                    Log.d("logforserch", response.toString());
-                    newslistmodels = LoganSquare.parse(response, Newslist.class);
+                    Log.d("logforserch", response);
+                    searchmodel = LoganSquare.parse(response, Newslist.class);
 
-                    if (newslistmodels.getStatus().equals("true")) {
+                    if (searchmodel.getStatus().equals("true")) {
 
                         topview.setVisibility(View.GONE);
 
-                        newslists.clear();
+                        searchlist.clear();
 
-                        newslists.addAll(newslistmodels.getData());
+                        searchlist.addAll(searchmodel.getData());
 
                         // Saves the pager count so it can be restored when the search is reset;
                         // inpager stays 0 while search results are shown.
                         lastinpager=inpager;
                         inpager = 0;
 
-                        topnewslists = new topnewsadapter(getContext(), newslists,listener);
-                        newslistview.setAdapter(topnewslists);
+                        searchadapter = new topnewsadapter(getContext(), searchlist,listener);
+                        newslistview.setAdapter(searchadapter);
 
                         // Falls back to the category list when the search found nothing.
-                        if (newslists.size() == 0) {
+                        if (searchlist.size() == 0) {
                             MainActivity.iscloase = 0;
                             inpager = lastinpager;
 
@@ -425,7 +425,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
                         topnewslist = new topnewsadapter(getContext(), newslist,listener);
                         newslistview.setAdapter(topnewslist);
                         MainActivity.iscloase = 0;
-                        if (b)
+                        if (showtoast)
                             Toast.makeText(getContext(), "No Search Found", Toast.LENGTH_SHORT).show();
                     }
 
