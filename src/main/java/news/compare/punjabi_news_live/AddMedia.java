@@ -71,13 +71,13 @@ import pl.aprilapps.easyphotopicker.EasyImage;
  */
 public class AddMedia extends AppCompatActivity implements View.OnClickListener, addmediaadapter.Deletitem {
     ProgressDialog pd;
-    EditText name, description,media_detail,media_detail2;
+    EditText name, description,refname,reflink;
     Spinner language,media_type,state;
     Button btnaddmedia,medianamebtn,mediadiscbtn,refnamebtn,reflinkbtn,uploadimg,addnmurl;
     byte[] Newimg;
     String imagelink, st;
     private RecyclerView recyclerView;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     /**
      * Static, so every instance shares these lists; onCreate replaces both with fresh empty lists
      * each time the screen is created.
@@ -99,7 +99,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
     ArrayAdapter<String> spinnerArrayAdapter,spinnerArrayAdapter2;
     private ArrayList<Object> data;
     private Adapter adapter;
-    addMedia chenel;
+    addMedia reply;
 
     @SuppressLint("ResourceAsColor")
     @Override
@@ -184,14 +184,14 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
         name = findViewById(R.id.medianame);
         description = findViewById(R.id.mediadisc);
-        media_detail = findViewById(R.id.refname);
-        media_detail2 = findViewById(R.id.reflink);
+        refname = findViewById(R.id.refname);
+        reflink = findViewById(R.id.reflink);
         btnaddmedia = findViewById(R.id.submit);
         recyclerView = findViewById(R.id.newslistdata);
         addnmurl = findViewById(R.id.addtolist);
 
-        linearLayoutManager = new GridLayoutManager(this, 1);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        gridLayoutManager = new GridLayoutManager(this, 1);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
         data = new ArrayList<>();
         namelist = new ArrayList<>();
@@ -208,24 +208,24 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
         addnmurl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mediaurl = media_detail2.getText().toString();
+                String mediaurl = reflink.getText().toString();
 
-                if (media_detail.getText().toString().equals("") || media_detail2.getText().toString().equals("")) {
+                if (refname.getText().toString().equals("") || reflink.getText().toString().equals("")) {
                     Toast.makeText(AddMedia.this, "Refer Name And URL Can Not Blank...", Toast.LENGTH_SHORT).show();
                 } else if (!Patterns.WEB_URL.matcher(mediaurl).matches() || !URLUtil.isValidUrl(mediaurl)){
                     Toast.makeText(AddMedia.this, "Media URL Must Web URL of media...", Toast.LENGTH_SHORT).show();
                 }else {
-                    dataforadd newsnamelist2 = new dataforadd();
-                    newsnamelist2.setName(media_detail.getText().toString());
-                    newsnamelist2.setUrl(media_detail2.getText().toString());
-                    newlist.add(newsnamelist2);
-                    Log.v("dfshfgj",""+newlist);
+                    dataforadd reference = new dataforadd();
+                    reference.setName(refname.getText().toString());
+                    reference.setUrl(reflink.getText().toString());
+                    newlist.add(reference);
+                    Log.v("AddMedia",""+newlist);
                     // A new adapter is built on every add, so onDeleteClick always notifies the
                     // latest one, which wraps the same newlist.
                     adaptor = new addmediaadapter(newlist, R.layout.listofname, getApplicationContext(),AddMedia.this);
                     recyclerView.setAdapter(adaptor);
-                    media_detail.setText("");
-                    media_detail2.setText("");
+                    refname.setText("");
+                    reflink.setText("");
                 }
             }
         });
@@ -345,11 +345,9 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
      * but logo and media_detail are sent as they are.
      */
     private void loadJSON() {
-        ArrayList<dataforadd> newsnamelists = newlist;
-
         Gson gson =  new Gson();
         // Turns the reference pairs into a JSON array string, sent below as "media_detail".
-        JsonArray bottles=gson.toJsonTree(newsnamelists, new TypeToken<List<dataforadd>>() {}.getType()).getAsJsonArray();
+        JsonArray references=gson.toJsonTree(newlist, new TypeToken<List<dataforadd>>() {}.getType()).getAsJsonArray();
 
         HashMap<String, String> hashMap = new HashMap<>();
 
@@ -393,8 +391,8 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
 
         }
 
-        hashMap.put("media_detail",String.valueOf(bottles));
-        Log.v("dhgfb", String.valueOf(bottles));
+        hashMap.put("media_detail",String.valueOf(references));
+        Log.v("AddMedia", String.valueOf(references));
         Log.d("AddMediamemap>>",""+hashMap);
 
 
@@ -403,14 +401,12 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                 (response) -> {
                     Log.d("AddMediaID", " > > " + response);
                     try {
-                        chenel = LoganSquare.parse(response, addMedia.class);
-
-                        String msg1 = chenel.getMsg().toString();
+                        reply = LoganSquare.parse(response, addMedia.class);
 
                         DialogInterface.OnClickListener dialogClickListener = new FinishOnOkListener(AddMedia.this);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(AddMedia.this);
-                        builder.setMessage(msg1);
+                        builder.setMessage(reply.getMsg().toString());
                         builder.setPositiveButton("OK", dialogClickListener);
                         builder.setCancelable(true);
                         AlertDialog alert = builder.create();
@@ -485,7 +481,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                 ClipData clipData = (clipboard.getPrimaryClip());
                 ClipData.Item item = clipData.getItemAt(0);
                 CharSequence pasteData = item.getText();
-                media_detail.setText(pasteData);
+                refname.setText(pasteData);
             }
 
         }
@@ -497,7 +493,7 @@ public class AddMedia extends AppCompatActivity implements View.OnClickListener,
                 ClipData clipData = (clipboard.getPrimaryClip());
                 ClipData.Item item = clipData.getItemAt(0);
                 CharSequence pasteData = item.getText();
-                media_detail2.setText(pasteData);
+                reflink.setText(pasteData);
             }
 
         }
