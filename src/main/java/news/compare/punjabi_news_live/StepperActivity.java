@@ -106,7 +106,6 @@ public class StepperActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Hawk.init(this).build();
 
         // The first fetch starts without waiting for a click. Later calls come only from the Next
         // button while trynext is true.

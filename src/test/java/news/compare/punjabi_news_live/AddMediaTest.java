@@ -126,7 +126,7 @@ public class AddMediaTest extends ScreenTest {
         assertEquals("https://example.com/sunrise",
                 added.getAsJsonArray("media_detail").get(0).getAsJsonObject().get("url").getAsString());
 
-        // Job 4: the News Paper tab's grid now holds it.
+        // The News Paper tab's grid now holds it.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
         waitFor(() -> {
