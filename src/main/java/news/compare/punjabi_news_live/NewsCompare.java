@@ -242,7 +242,7 @@ public class NewsCompare extends AppCompatActivity implements NewsClick {
 
 
     /**
-     * Sends the rating and the review text for rating_detailid, both encrypted. The rating dialog closes
+     * Sends the rating and review text for rating_detailid, both encrypted. The rating dialog closes
      * only when the server reports success, so on failure the user can retry without retyping.
      */
     public void sendreview() {
